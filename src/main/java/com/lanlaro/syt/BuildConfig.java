@@ -1,0 +1,5 @@
+package com.lanlaro.syt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
