@@ -320,7 +320,7 @@ public class TXCXActivity extends AbstractActivity implements
 			// finished records carry their date behind a "time:" prefix
 			if (ITEM_DATA.get(position).str1.startsWith("time:")) {
 				holder.tip_alert2.setVisibility(View.VISIBLE);
-				if("true".equals(ITEM_DATA.get(position).exceptionFlag)){
+				if(!"true".equals(ITEM_DATA.get(position).exceptionFlag)){
 					holder.tip_alert2.setBackgroundResource(R.drawable.circle_gray);
 					holder.month.setTextColor(color_gray);
 					holder.day.setTextColor(color_gray);
