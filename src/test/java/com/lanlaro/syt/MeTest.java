@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,8 +34,9 @@ public class MeTest extends AppTest {
 		((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ImageView head = (ImageView) activity.findViewById(R.id.headimg);
-		Drawable placeholder = head.getDrawable();
-		waitFor(() -> "张三".equals(text(activity, R.id.me)) && head.getDrawable() != placeholder);
+		// the stand-in's head image is 64 pixels wide, the placeholder default_user 72
+		waitFor(() -> "张三".equals(text(activity, R.id.me))
+				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 64);
 		assertEquals("性 别:  男", text(activity, R.id.sex));
 		assertEquals("年 龄:  56 岁", text(activity, R.id.age));
 		assertEquals("56", pref("age"));
