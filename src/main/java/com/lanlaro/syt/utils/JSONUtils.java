@@ -19,12 +19,14 @@ public class JSONUtils {
 
 	public static JSONArray getJSONArray(String json, String key, JSONArray defaultValue) {
 		JSONObject obj = parse(json, key);
-		return obj == null || obj.optJSONArray(key) == null ? defaultValue : obj.optJSONArray(key);
+		JSONArray value = obj == null ? null : obj.optJSONArray(key);
+		return value == null ? defaultValue : value;
 	}
 
 	public static JSONObject getJSONObject(String json, String key, JSONObject defaultValue) {
 		JSONObject obj = parse(json, key);
-		return obj == null || obj.optJSONObject(key) == null ? defaultValue : obj.optJSONObject(key);
+		JSONObject value = obj == null ? null : obj.optJSONObject(key);
+		return value == null ? defaultValue : value;
 	}
 
 	/** The object of json when it holds key, else null. */
