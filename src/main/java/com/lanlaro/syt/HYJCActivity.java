@@ -102,7 +102,7 @@ public class HYJCActivity extends AbstractActivity implements AdapterView.OnItem
 							}else{
 								status = 1;
 							}
-							ITEM_DATA.add(HYJCActivity.this.new TextItem(month, day, tip,status,obj.getString("assayDate")));
+							ITEM_DATA.add(new TextItem(month, day, tip,status,obj.optString("assayDate")));
 						}
 						adapter.notifyDataSetChanged();
 						if(ITEM_DATA!=null && ITEM_DATA.size() == 0)
@@ -197,7 +197,7 @@ public class HYJCActivity extends AbstractActivity implements AdapterView.OnItem
         }
     }
 	
-	public class TextItem{
+	public static class TextItem{
 		private String month;
 		private String day;
 		private String tip;

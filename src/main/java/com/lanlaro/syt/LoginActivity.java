@@ -80,7 +80,8 @@ public class LoginActivity extends AbstractActivity {
 							PreferencesUtils.putString(LoginActivity.this, "token", token);
 							PreferencesUtils.putString(LoginActivity.this, "pid", pid);
 							PreferencesUtils.putString(LoginActivity.this, "account", username.getText().toString());
-							PreferencesUtils.putString(LoginActivity.this, "password", password.getText().toString());
+							// the password is not kept on the device; this also clears one saved before
+							PreferencesUtils.putString(LoginActivity.this, "password", "");
 							startMainActivity();
 						}
 					}

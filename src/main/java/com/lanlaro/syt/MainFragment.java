@@ -111,7 +111,7 @@ public class MainFragment extends AbstractFragment implements AdapterView.OnItem
 		}
 	}
 	
-	public class ImageItem{
+	public static class ImageItem{
 		public String name;
 		public int img;
 		public ImageItem(String name, int img) {

@@ -141,7 +141,7 @@ public class MeFragment extends AbstractFragment implements AdapterView.OnItemCl
 			ImageView icon;
 		}
 	}
-	public class ImageItem {
+	public static class ImageItem {
 		public ImageItem(String n, int i, String t) {
 			name = n;
 			img = i;

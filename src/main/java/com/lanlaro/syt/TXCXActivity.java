@@ -86,7 +86,7 @@ public class TXCXActivity extends AbstractActivity implements
 									String dialysisDateShow = "";
 									try{
 										dialysisDateShow = dataFormat.format(format2.parse(obj.getString("dialysisDateShow")));
-									}catch(JSONException e){
+									}catch(Exception e){
 										e.printStackTrace();
 									}
 									String bedCode = "";
@@ -119,6 +119,7 @@ public class TXCXActivity extends AbstractActivity implements
 										ITEM_DATA.add(new ImageTextItem("排床", areaCode+"区/"+bedCode+"号床/"+shiftShow, dialysisDateShow,dialysisModel,1,"",""));
 									}
 								}
+								adapter.notifyDataSetChanged();
 							HashMap<String, String> params = new HashMap<String, String>();
 							params.put("fkPatientId",
 									LoginActivity.getPid(TXCXActivity.this));
@@ -230,6 +231,8 @@ public class TXCXActivity extends AbstractActivity implements
 														}
 														adapter.notifyDataSetChanged();
 													} catch (Exception e) {
+														e.printStackTrace();
+														adapter.notifyDataSetChanged();
 													}
 												}
 											});
@@ -252,7 +255,7 @@ public class TXCXActivity extends AbstractActivity implements
 		});
 	}
 
-	public class ImageTextItem {
+	public static class ImageTextItem {
 		private String str1;
 		private String str2;
 		private String str3;

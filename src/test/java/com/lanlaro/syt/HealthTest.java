@@ -10,8 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +114,43 @@ public class HealthTest extends AppTest {
 		View today = list.getAdapter().getView(0, null, list);
 		assertEquals("今天", text(today, R.id.listxt));
 		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()) + "    无透析", text(today, R.id.text));
+	}
+
+	@Test
+	public void arrangementWithoutDateKeepsTheListWhenRecordsFail() throws Exception {
+		String row = "{\"areaCode\":\"A\",\"bedCode\":\"12\",\"shiftShow\":\"上午\",\"dialysisModel\":\"HD\",\"dialysisDateShow\":";
+		byte[] body = ("{\"status\":\"1\",\"sysDate\":\"2026-12-15 09:00:00\",\"sickbedRecordList\":["
+				+ row + "\"\"}," + row + "\"2026-12-16\"}]}").getBytes("UTF-8");
+		// a server that answers the arrangements once the screen is laid out, and fails the records request (404)
+		CountDownLatch shown = new CountDownLatch(1);
+		HttpServer clinic = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		clinic.createContext("/hdApp/api/dialysis/sickbedRecordList.shtml", exchange -> {
+			try {
+				shown.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		clinic.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(clinic.getAddress().getPort()));
+		try {
+			TXCXActivity activity = start(TXCXActivity.class, new Intent());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shown.countDown();
+			waitFor(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+			ListView list = (ListView) activity.findViewById(R.id.listview);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertEquals("both arrangements are on screen", 2, list.getChildCount());
+			assertEquals("A区/12号床/上午", text(list.getChildAt(0), R.id.text));
+			assertEquals("2026/12/16", text(list.getChildAt(1), R.id.info));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			clinic.stop(0);
+		}
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class LoginTest extends AppTest {
 		assertEquals(32, pref("token").length());
 		assertEquals("1001", pref("pid"));
 		assertEquals("13800000001", pref("account"));
-		assertEquals("123456", pref("password"));
+		assertEquals("the password is not kept", "", pref("password"));
 
 		LoginActivity again = start(LoginActivity.class, new Intent());
 		assertTrue("a saved token skips the login", again.isFinishing());
@@ -79,7 +79,7 @@ public class LoginTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
 		LoginActivity login = start(LoginActivity.class, relogin);
 		assertEquals("13800000001", ((EditText) login.findViewById(R.id.username)).getText().toString());
-		assertEquals("123456", ((EditText) login.findViewById(R.id.password)).getText().toString());
+		assertEquals("", ((EditText) login.findViewById(R.id.password)).getText().toString());
 	}
 
 	@Test
