@@ -56,7 +56,7 @@ public class HYJCActivity extends AbstractActivity implements AdapterView.OnItem
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		HashMap<String,String> map = new HashMap<String,String>();
-		map.put("token", LoginActivity.getToken_2(HYJCActivity.this));
+		map.put("token", LoginActivity.getLoginToken(HYJCActivity.this));
 		map.put("patientId", LoginActivity.getPid(this));
 		AppRequest.httpPost(this, Config.DOMAIN+Config.HYJC, map, new AppRequest.CallBack() {
 			
@@ -131,7 +131,7 @@ public class HYJCActivity extends AbstractActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		Intent it = new Intent(this,WebViewActivity.class);
-		it.putExtra("URL","file:///android_asset/html/table.html?pid="+LoginActivity.getPid(this)+"&token="+LoginActivity.getToken_2(this)+"&assayDate="+ITEM_DATA.get(position).timestamp);
+		it.putExtra("URL","file:///android_asset/html/table.html?pid="+LoginActivity.getPid(this)+"&token="+LoginActivity.getLoginToken(this)+"&assayDate="+ITEM_DATA.get(position).timestamp);
 		startActivity(it);
 	}
 

@@ -42,7 +42,7 @@ public class LoginActivity extends AbstractActivity {
 		context.startActivity(intent);
 	}
 	
-	public static String getToken_2(Context context){
+	public static String getLoginToken(Context context){
 		return PreferencesUtils.getString(context, "token", "");
 	}
 	

@@ -46,7 +46,7 @@ public class MeFragment extends AbstractFragment implements AdapterView.OnItemCl
 		String imgUrl = "http://app.clinic.example:9080/hdApp/"+PreferencesUtils.getString(getActivity(), "headimg", "");
 		BitmapHelp.displayBitmap(getActivity(), headimg, imgUrl);
 		HashMap<String, String> map= new HashMap<String, String>();
-		map.put("token", LoginActivity.getToken_2(getActivity()));
+		map.put("token", LoginActivity.getLoginToken(getActivity()));
 		AppRequest.httpPost(getActivity(), "http://app.clinic.example:9080/hdApp/api/patient/my.shtml",map,new AppRequest.CallBack() {
 			@Override
 			public void getJsonData(String data) {

@@ -31,7 +31,7 @@ public class QRCodeActivity extends AbstractActivity{
 		String imgUrl = "http://app.clinic.example:9080/hdApp/"+PreferencesUtils.getString(this, "barcode", "");
 		BitmapHelp.displayBitmap(this, qrcode, imgUrl);
 		HashMap<String, String> map= new HashMap<String, String>();
-		map.put("token", LoginActivity.getToken_2(this));
+		map.put("token", LoginActivity.getLoginToken(this));
 		AppRequest.httpPost(this, "http://app.clinic.example:9080/hdApp/api/patient/my.shtml",map,new AppRequest.CallBack() {
 			@Override
 			public void getJsonData(String data) {

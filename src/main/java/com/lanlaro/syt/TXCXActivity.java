@@ -56,7 +56,7 @@ public class TXCXActivity extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("token", LoginActivity.getToken_2(TXCXActivity.this));
+		params.put("token", LoginActivity.getLoginToken(TXCXActivity.this));
 		params.put("patientId", LoginActivity.getPid(TXCXActivity.this));
 		AppRequest.httpPost(TXCXActivity.this,
 				"http://api.dialysis-app.example:9080/hdApp/api/dialysis/sickbedRecordList.shtml",
@@ -124,7 +124,7 @@ public class TXCXActivity extends AbstractActivity implements
 							params.put("fkPatientId",
 									LoginActivity.getPid(TXCXActivity.this));
 							params.put("token",
-									LoginActivity.getToken_2(TXCXActivity.this));
+									LoginActivity.getLoginToken(TXCXActivity.this));
 							params.put("pageNo", String.valueOf(pageNo));
 							params.put("pageSize", String.valueOf(pageSize));
 							AppRequest

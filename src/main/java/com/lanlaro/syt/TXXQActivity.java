@@ -55,7 +55,7 @@ public class TXXQActivity extends AbstractActivity {
 				"fkDialysisCampaignId",
 				getIntent().getStringExtra(
 						"fkDialysisCampaignId"));
-		params.put("token", LoginActivity.getToken_2(TXXQActivity.this));
+		params.put("token", LoginActivity.getLoginToken(TXXQActivity.this));
 		AppRequest
 				.httpPost(
 						TXXQActivity.this,
