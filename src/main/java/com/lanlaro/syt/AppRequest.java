@@ -27,8 +27,8 @@ public class AppRequest {
 		RequestParams params = new RequestParams();
 		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 		while (iter.hasNext()) {
-		    Map.Entry entry = (Map.Entry) iter.next();
-		    params.addBodyParameter(entry.getKey().toString(), entry.getValue().toString());
+		    Map.Entry<String, String> entry = iter.next();
+		    params.addBodyParameter(entry.getKey(), entry.getValue());
 		}
 		
 		HttpUtils http = new HttpUtils();
