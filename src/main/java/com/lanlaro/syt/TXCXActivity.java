@@ -136,12 +136,12 @@ public class TXCXActivity extends AbstractActivity implements
 												public void getJsonData(
 														String data) {
 													try {
-														JSONObject txcx_json = JSONUtils
+														JSONObject entity = JSONUtils
 																.getJSONObject(data,
 																		"entity",
 																		null);
-														if(txcx_json!=null){
-															JSONArray array = txcx_json
+														if(entity!=null){
+															JSONArray array = entity
 																	.getJSONArray("results");
 															if (array != null) {
 																for (int i = 0; i < array
@@ -256,20 +256,20 @@ public class TXCXActivity extends AbstractActivity implements
 	}
 
 	public static class ImageTextItem {
-		private String str1;
-		private String str2;
-		private String str3;
-		private String img;
+		private String label;
+		private String text;
+		private String info;
+		private String dialysisModel;
 		private int status;
 		private String id;
 		private String exceptionFlag;
 
-		public ImageTextItem(String str1, String str2, String str3,
-				String img, int status,String id,String exceptionFlag) {
-			this.str1 = str1;
-			this.str2 = str2;
-			this.str3 = str3;
-			this.img = img;
+		public ImageTextItem(String label, String text, String info,
+				String dialysisModel, int status,String id,String exceptionFlag) {
+			this.label = label;
+			this.text = text;
+			this.info = info;
+			this.dialysisModel = dialysisModel;
 			this.status = status;
 			this.id=id;
 			this.exceptionFlag=exceptionFlag;
@@ -321,7 +321,7 @@ public class TXCXActivity extends AbstractActivity implements
 			holder.tip_alert.setVisibility(View.GONE);
 			holder.tip_alert2.setVisibility(View.GONE);
 			// finished records carry their date behind a "time:" prefix
-			if (ITEM_DATA.get(position).str1.startsWith("time:")) {
+			if (ITEM_DATA.get(position).label.startsWith("time:")) {
 				holder.tip_alert2.setVisibility(View.VISIBLE);
 				if(!"true".equals(ITEM_DATA.get(position).exceptionFlag)){
 					holder.tip_alert2.setBackgroundResource(R.drawable.circle_gray);
@@ -333,9 +333,9 @@ public class TXCXActivity extends AbstractActivity implements
 					holder.day.setTextColor(color_red);
 				}
 				try {
-					String timetime = ITEM_DATA.get(position).str1.replace("time:", "");
-					holder.month.setText(DATE_FORMAT_MONTH.format(format2.parse(timetime)));
-					holder.day.setText(DATE_FORMAT_DAY.format(format2.parse(timetime)));
+					String createTime = ITEM_DATA.get(position).label.replace("time:", "");
+					holder.month.setText(DATE_FORMAT_MONTH.format(format2.parse(createTime)));
+					holder.day.setText(DATE_FORMAT_DAY.format(format2.parse(createTime)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -349,24 +349,24 @@ public class TXCXActivity extends AbstractActivity implements
 					holder.tip_alert.setBackgroundResource(R.drawable.circle_red);
 				} 
 			}
-			holder.listxt.setText(ITEM_DATA.get(position).str1);
-			holder.text.setText(ITEM_DATA.get(position).str2);
-			holder.info.setText(ITEM_DATA.get(position).str3);
-			if(!"".equals(ITEM_DATA.get(position).str3))
+			holder.listxt.setText(ITEM_DATA.get(position).label);
+			holder.text.setText(ITEM_DATA.get(position).text);
+			holder.info.setText(ITEM_DATA.get(position).info);
+			if(!"".equals(ITEM_DATA.get(position).info))
 				holder.info.setVisibility(View.VISIBLE);
 			else
 				holder.info.setVisibility(View.GONE);
 			holder.modelHD.setVisibility(View.GONE);
 			holder.modelHDF.setVisibility(View.GONE);
 			holder.modelHP.setVisibility(View.GONE);
-			String[] model_status=ITEM_DATA.get(position).img.split(",");
-			for (int i=0;i<model_status.length;i++) {
+			String[] models=ITEM_DATA.get(position).dialysisModel.split(",");
+			for (int i=0;i<models.length;i++) {
 				int img = 0;
-				if("HD".equals(model_status[i]))
+				if("HD".equals(models[i]))
 					img = R.drawable.hd;
-				else if("HDF".equals(model_status[i]))
+				else if("HDF".equals(models[i]))
 					img = R.drawable.hdf;
-				else if("HP".equals(model_status[i]))
+				else if("HP".equals(models[i]))
 					img = R.drawable.hp;
 	            if (img == R.drawable.hd) {
 	            	holder.modelHD.setVisibility(View.VISIBLE);

@@ -147,14 +147,14 @@ public class TXXQActivity extends AbstractActivity {
 										modelHD.setVisibility(View.GONE);
 										modelHDF.setVisibility(View.GONE);
 										modelHP.setVisibility(View.GONE);
-										String[] model_status=dialysisModel.split(",");
-										for (int i=0;i<model_status.length;i++) {
+										String[] models=dialysisModel.split(",");
+										for (int i=0;i<models.length;i++) {
 											int img = 0;
-											if("HD".equals(model_status[i]))
+											if("HD".equals(models[i]))
 												img = R.drawable.hd;
-											else if("HDF".equals(model_status[i]))
+											else if("HDF".equals(models[i]))
 												img = R.drawable.hdf;
-											else if("HP".equals(model_status[i]))
+											else if("HP".equals(models[i]))
 												img = R.drawable.hp;
 								            if (img == R.drawable.hd) {
 								            	modelHD.setVisibility(View.VISIBLE);
