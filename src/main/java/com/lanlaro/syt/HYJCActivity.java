@@ -47,7 +47,7 @@ public class HYJCActivity extends AbstractActivity implements AdapterView.OnItem
 
 	public static final SimpleDateFormat DATE_FORMAT_MONTH = new SimpleDateFormat("MM月");
 	public static final SimpleDateFormat DATE_FORMAT_DAY = new SimpleDateFormat("dd");
-	public static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
 	public static ArrayList<TextItem> ITEM_DATA = new ArrayList<TextItem>();
 	
@@ -75,7 +75,7 @@ public class HYJCActivity extends AbstractActivity implements AdapterView.OnItem
 							}
 							String month = "";
 							try {
-								month = DATE_FORMAT_MONTH.format(format.parse(obj.getString("assayDate")));
+								month = DATE_FORMAT_MONTH.format(dateFormat.parse(obj.getString("assayDate")));
 							} catch (ParseException e) {
 								e.printStackTrace();
 							} catch (JSONException e) {
@@ -83,7 +83,7 @@ public class HYJCActivity extends AbstractActivity implements AdapterView.OnItem
 							}
 							String day = "";
 							try {
-								day = DATE_FORMAT_DAY.format(format.parse(obj.getString("assayDate")));
+								day = DATE_FORMAT_DAY.format(dateFormat.parse(obj.getString("assayDate")));
 							} catch (ParseException e) {
 								e.printStackTrace();
 							} catch (JSONException e) {

@@ -41,10 +41,10 @@ public class TXCXActivity extends AbstractActivity implements
 	@ViewInject(R.id.back_action)
 	private RelativeLayout back_action;
 	public static ArrayList<ImageTextItem> ITEM_DATA = new ArrayList<TXCXActivity.ImageTextItem>();
-	public static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	public static final SimpleDateFormat format3 = new SimpleDateFormat("HH:mm");
-	public static final SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-	public static final SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy/MM/dd");
+	public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	public static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 	public final static SimpleDateFormat DATE_FORMAT_MONTH = new SimpleDateFormat("MM月");
 	public final static SimpleDateFormat DATE_FORMAT_DAY = new SimpleDateFormat("dd");
 	private int pageNo = 1 ;
@@ -85,7 +85,7 @@ public class TXCXActivity extends AbstractActivity implements
 									}
 									String dialysisDateShow = "";
 									try{
-										dialysisDateShow = dataFormat.format(format2.parse(obj.getString("dialysisDateShow")));
+										dialysisDateShow = displayDateFormat.format(dateFormat.parse(obj.getString("dialysisDateShow")));
 									}catch(Exception e){
 										e.printStackTrace();
 									}
@@ -103,7 +103,7 @@ public class TXCXActivity extends AbstractActivity implements
 									}
 									String currentTimeShow="";
 									if(sysDateStr != null){
-										currentTimeShow=dataFormat.format(format.parse(sysDateStr));
+										currentTimeShow=displayDateFormat.format(dateTimeFormat.parse(sysDateStr));
 									}
 									String dialysisModel="";
 									try{
@@ -155,14 +155,14 @@ public class TXCXActivity extends AbstractActivity implements
 																	}
 																	String startTime = "无";
 																	try{
-																		startTime=format3.format(format.parse(obj
+																		startTime=timeFormat.format(dateTimeFormat.parse(obj
 																					.getString("startTimeShow")));
 																	}catch(Exception e){
 																		e.printStackTrace();
 																	}
 																	String endTime = "无";
 																	try{
-																		endTime=format3.format(format.parse(obj
+																		endTime=timeFormat.format(dateTimeFormat.parse(obj
 																				.getString("endTimeShow")));
 																	}catch(Exception e){
 																		e.printStackTrace();
@@ -334,8 +334,8 @@ public class TXCXActivity extends AbstractActivity implements
 				}
 				try {
 					String createTime = ITEM_DATA.get(position).label.replace("time:", "");
-					holder.month.setText(DATE_FORMAT_MONTH.format(format2.parse(createTime)));
-					holder.day.setText(DATE_FORMAT_DAY.format(format2.parse(createTime)));
+					holder.month.setText(DATE_FORMAT_MONTH.format(dateFormat.parse(createTime)));
+					holder.day.setText(DATE_FORMAT_DAY.format(dateFormat.parse(createTime)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

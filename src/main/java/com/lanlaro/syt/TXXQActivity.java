@@ -35,10 +35,10 @@ public class TXXQActivity extends AbstractActivity {
 	private TextView summaryText;
 	@ViewInject(R.id.bqcw)
 	private TextView bqcw;
-	public static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	public static final SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-	public static final SimpleDateFormat format3 = new SimpleDateFormat("HH:mm");
-	public static final SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy/MM/dd");
+	public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+	public static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 	@ViewInject(R.id.modelHD)
 	private ImageView modelHD;
 	@ViewInject(R.id.modelHDF)
@@ -92,20 +92,20 @@ public class TXXQActivity extends AbstractActivity {
 									if (json != null) {
 										String time="";
 										try{
-											time=dataFormat.format(format2.parse(json.getString("createTimeShow")));
+											time=displayDateFormat.format(dateFormat.parse(json.getString("createTimeShow")));
 										}catch(Exception e){
 											e.printStackTrace();
 										}
 										
 										String startTime="";
 										try{
-											startTime=format3.format(format.parse(json.getString("startTimeShow")));
+											startTime=timeFormat.format(dateTimeFormat.parse(json.getString("startTimeShow")));
 										}catch(Exception e){
 											e.printStackTrace();
 										}
 										String endTime="";
 										try{
-											endTime=format3.format(format.parse(json.getString("endTimeShow")));
+											endTime=timeFormat.format(dateTimeFormat.parse(json.getString("endTimeShow")));
 										}catch(Exception e){
 											e.printStackTrace();
 										}
