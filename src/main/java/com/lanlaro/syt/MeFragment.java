@@ -86,15 +86,15 @@ public class MeFragment extends AbstractFragment implements AdapterView.OnItemCl
 		return view;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (arg2 == 0) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position == 0) {
 			ToastUtils.show(getActivity(), "正在开发中");
-		}else if (arg2 == 1) {
+		}else if (position == 1) {
 			ToastUtils.show(getActivity(), "正在开发中");
-		}else if(arg2 == 2){
+		}else if(position == 2){
 			Intent it = new Intent(getActivity(),QRCodeActivity.class);
 			startActivity(it);
-		}else if(arg2 == 3){
+		}else if(position == 3){
 			Intent it = new Intent(getActivity(),SettingActivity.class);
 			startActivity(it);
 		}
@@ -142,10 +142,10 @@ public class MeFragment extends AbstractFragment implements AdapterView.OnItemCl
 		}
 	}
 	public static class ImageItem {
-		public ImageItem(String n, int i, String t) {
-			name = n;
-			img = i;
-			tip = t;
+		public ImageItem(String name, int img, String tip) {
+			this.name = name;
+			this.img = img;
+			this.tip = tip;
 		}
 		public String name;
 		public int img;
