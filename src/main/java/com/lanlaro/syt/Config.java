@@ -10,7 +10,7 @@ public class Config {
 	
 	public static final String PCJL = "api/dialysis/sickbedRecordList.shtml";
 	
-	public static final String PCJL2 = "api/dialysis/dialysisRecordList.shtml";
+	public static final String TXJL = "api/dialysis/dialysisRecordList.shtml";
 	
 	public static final String ME = "api/patient/my.shtml";
 	
